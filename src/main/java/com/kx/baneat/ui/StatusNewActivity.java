@@ -95,7 +95,7 @@ public class StatusNewActivity extends BasisBaseActivity {
         });
         // Keeps every page alive, so instantiateItem runs once per item.
         pager.setOffscreenPageLimit(mData.size());
-        pager.addOnPageChangeListener(new ViewPagerFixed.pageChangeListener() {
+        ViewPagerFixed.pageChangeListener pageChangeListener = new ViewPagerFixed.pageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 // Levels before the current one show 100%, later ones 0%, and the current one
@@ -117,7 +117,8 @@ public class StatusNewActivity extends BasisBaseActivity {
                 desc.setText(bloodSugarEntity.desc);
                 time.setText(bloodSugarEntity.startTime + "h-" + bloodSugarEntity.endTime + "h");
             }
-        });
+        };
+        pager.addOnPageChangeListener(pageChangeListener);
 
         // Takes the first digit run in level, e.g. "Lv.3" gives index 2; level must hold a digit,
         // or group() throws.
@@ -125,6 +126,8 @@ public class StatusNewActivity extends BasisBaseActivity {
         matcher.find();
         index = DataUtils.StrToInt(matcher.group()) - 1;
         pager.setCurrentItem(index);
+        // The pager reports no selection of the page it is already on (page 0), so the level's fields are filled here.
+        pageChangeListener.onPageSelected(index);
     }
 
     @Override

@@ -65,7 +65,8 @@ public class FastingFragment extends BaseFragment {
                         entity.hour --;
                         setLv();
                         if (entity.hour<0){
-                            isOk = true;
+                            // The planned end is reached: count the overtime up from there.
+                            setTime();
                         }
                     }
                 }
