@@ -79,6 +79,8 @@ public class MeFragment extends MeBasisFragment {
             // Sorting uses RecordEntity's natural order; the first qualifying record after sorting
             // is the one shown in the summary card.
             Collections.sort(mData);
+            // Hidden until the loop below fills it with the newest qualifying record.
+            layoutJs.setVisibility(View.GONE);
 
 
             int hour = 0;
@@ -90,9 +92,8 @@ public class MeFragment extends MeBasisFragment {
                 if (mData.get(i).type <= 2) {
 
 
-                    // The card starts GONE and is filled only on its first reveal, so later
-                    // qualifying records only add to the totals; once shown it is never refreshed
-                    // with a newer first record.
+                    // The card is filled from the first qualifying record only, so later
+                    // qualifying records only add to the totals.
                     if (layoutJs.getVisibility() == View.GONE) {
                         layoutJs.setVisibility(View.VISIBLE);
                         RecordEntity entity = mData.get(i);
