@@ -103,7 +103,7 @@ public class FastingTest {
         Ui.signIn(null, 0);
         Ui.tap(start168);
         assertTrue(Ui.dialogTexts().contains("开通vip解锁所有功能和资源哦！么么哒~"));
-        Ui.tap(Ui.dialog().getWindow().getDecorView(), "开通VIP");
+        Ui.tapDialog("开通VIP");
         assertTrue(Ui.next(main) instanceof VipActivity);
 
         Ui.signIn("1", 0);
@@ -138,24 +138,19 @@ public class FastingTest {
     public void endingEarlyDropsTheFastAndLaterSavesARecord() throws Exception {
         fasting(14, 60_000);
         Activity main = Ui.launch();
-        Ui.tap(main, "结束禁食");
-        assertTrue(Ui.dialogTexts().contains("禁食时间太短"));
-        Ui.tap(Ui.dialog().getWindow().getDecorView(), "是");
-        assertEquals(0, StartUtil.getStart().type);
-        assertTrue(RecordUtil.getRecord().isEmpty());
-        assertTrue(Ui.texts(main).contains("14小时禁食\n"));
+        Ui.endsTooEarly(main, "结束禁食");
 
         Ui.reset();
         fasting(16, 2 * HOUR + 5 * 60_000 + 10_000);
         main = Ui.launch();
         Ui.tap(main, "结束禁食");
         assertTrue(Ui.dialogTexts().contains("目标尚未达成"));
-        Ui.tap(Ui.dialog().getWindow().getDecorView(), "否");
+        Ui.tapDialog("否");
         assertEquals(1, StartUtil.getStart().type);
         assertTrue(RecordUtil.getRecord().isEmpty());
 
         Ui.tap(main, "结束禁食");
-        Ui.tap(Ui.dialog().getWindow().getDecorView(), "是");
+        Ui.tapDialog("是");
         ArrayList<RecordEntity> records = RecordUtil.getRecord();
         assertEquals(1, records.size());
         RecordEntity record = records.get(0);

@@ -118,7 +118,7 @@ public class PlanTest {
 
         Ui.signIn(null, 0);
         Ui.tap(list.findViewById(R.id.fl_plan_list_one));
-        Ui.tap(Ui.dialog().getWindow().getDecorView(), "开通VIP");
+        Ui.tapDialog("开通VIP");
         assertTrue(Ui.next(list) instanceof VipActivity);
 
         Ui.signIn("1", 0);
@@ -127,7 +127,7 @@ public class PlanTest {
         Activity details = Ui.next(list);
         Ui.tap(details, "开始计划");
         assertTrue(Ui.dialogTexts().contains("已经有开始的计划"));
-        Ui.tap(Ui.dialog().getWindow().getDecorView(), "前往查看");
+        Ui.tapDialog("前往查看");
         assertTrue(details.isFinishing());
         assertTrue(list.isFinishing());
         assertEquals("高级", StartUtil.getStart().name);
@@ -161,19 +161,14 @@ public class PlanTest {
         Ui.tap(main, "禁食症状");
         assertTrue(Ui.dialogTexts().contains("饥饿"));
         Ui.dialog().dismiss();
-        Ui.tap(main, "结束计划");
-        assertTrue(Ui.dialogTexts().contains("禁食时间太短"));
-        Ui.tap(Ui.dialog().getWindow().getDecorView(), "是");
-        assertEquals(0, StartUtil.getStart().type);
-        assertTrue(RecordUtil.getRecord().isEmpty());
-        assertTrue(Ui.texts(main).contains("14小时禁食\n"));
+        Ui.endsTooEarly(main, "结束计划");
 
         Ui.reset();
         planning("自噬", 3, 26 * 3600_000L);
         main = Ui.launch();
         Ui.tap(main, "结束计划");
         assertTrue(Ui.dialogTexts().contains("目标尚未达成"));
-        Ui.tap(Ui.dialog().getWindow().getDecorView(), "是");
+        Ui.tapDialog("是");
         ArrayList<RecordEntity> records = RecordUtil.getRecord();
         assertEquals(1, records.size());
         assertEquals(2, records.get(0).type);

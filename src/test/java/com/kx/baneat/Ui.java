@@ -1,6 +1,8 @@
 package com.kx.baneat;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -126,6 +128,23 @@ final class Ui {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog", dialog);
         return dialog;
+    }
+
+    static void tapDialog(String text) {
+        tap(dialog().getWindow().getDecorView(), text);
+    }
+
+    /**
+     * Ends the running fast or plan with its end button under ten minutes in: it is dropped without a record and
+     * Home lists the fasts again.
+     */
+    static void endsTooEarly(Activity main, String button) {
+        tap(main, button);
+        assertTrue(dialogTexts().contains("禁食时间太短"));
+        tapDialog("是");
+        assertEquals(0, StartUtil.getStart().type);
+        assertTrue(RecordUtil.getRecord().isEmpty());
+        assertTrue(texts(main).contains("14小时禁食\n"));
     }
 
     static String dialogTexts() {

@@ -12,7 +12,7 @@ import com.yc.basis.http.BasisInfo;
 import com.yc.basis.utils.Toaster;
 
 /**
- * WeChat payment and login through the WeChat SDK; the answer comes back to WXPayEntryActivity.
+ * WeChat payment and login through the WeChat SDK; a payment's answer comes back to WXPayEntryActivity.
  */
 public class WeChatPay {
 
