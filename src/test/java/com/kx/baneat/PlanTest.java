@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +14,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.kx.baneat.entity.PlanTimeEntity;
 import com.kx.baneat.entity.RecordEntity;
 import com.kx.baneat.entity.StartEntity;
+import com.kx.baneat.event.HomeEvent;
+import com.kx.baneat.ui.MainActivity;
 import com.kx.baneat.ui.PlanDetailsNewActivity;
 import com.kx.baneat.ui.PlanListNewActivity;
 import com.kx.baneat.ui.VipActivity;
@@ -21,11 +24,15 @@ import com.kx.baneat.util.RecordUtil;
 import com.kx.baneat.util.StartUtil;
 import com.kx.baneat.widget.PlanBarView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -152,6 +159,29 @@ public class PlanTest {
         main = Ui.launch();
         assertEquals("已完成", text(main, R.id.tv_plan_time));
         assertEquals("初级计划-第1周-已完成", text(main, R.id.tv_plan_name));
+    }
+
+    @Test
+    public void aPlanStartedAfterAFinishedOneCountsDown() throws Exception {
+        planning("初级", 1, 10 * 24 * 3600_000L);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Activity main = controller.get();
+        Ui.idle();
+        assertEquals("已完成", text(main, R.id.tv_plan_time));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Ui.tap(main, "结束计划");
+        Ui.tapDialog("是");
+
+        // The plan list and details cover the app while a new plan starts.
+        controller.pause().stop();
+        planning("初级", 1, 1000);
+        EventBus.getDefault().post(new HomeEvent(HomeEvent.code3));
+        controller.restart().resume();
+        Ui.idle();
+        String before = text(main, R.id.tv_plan_time);
+        assertTrue(before.matches("\\d\\d:\\d\\d:\\d\\d"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(!before.equals(text(main, R.id.tv_plan_time)));
     }
 
     @Test

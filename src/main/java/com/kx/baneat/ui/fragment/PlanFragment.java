@@ -363,6 +363,9 @@ public class PlanFragment extends BaseFragment {
         // countdown.
         setTime();
         setProgressBar();
+        // The tick stops once a plan is done, so it starts again for the plan shown now.
+        handler.removeMessages(1);
+        handler.sendEmptyMessageDelayed(1, 1000);
     }
 
     @Override
