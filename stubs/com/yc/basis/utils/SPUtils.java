@@ -28,6 +28,10 @@ public class SPUtils {
         sp().edit().putString("token", token).putString("user", new Gson().toJson(user)).apply();
     }
 
+    public static void clearUser() {
+        sp().edit().remove("token").remove("user").apply();
+    }
+
     public static String getToken() {
         return sp().getString("token", "");
     }
@@ -47,6 +51,10 @@ public class SPUtils {
     public static boolean isVip() {
         User user = getUser();
         return isLogin() && !DataUtils.isEmpty(user.vipId) && (user.time == 0 || user.time > System.currentTimeMillis());
+    }
+
+    public static void setAd(boolean ad) {
+        sp().edit().putBoolean("ad", ad).apply();
     }
 
     public static boolean getAd() {

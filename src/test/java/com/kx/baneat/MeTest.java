@@ -1,6 +1,7 @@
 package com.kx.baneat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.kx.baneat.ui.FastingRecordNewActivity;
 import com.kx.baneat.ui.VipActivity;
 import com.kx.baneat.util.RecordUtil;
 import com.yc.basis.utils.DataUtils;
+import com.yc.basis.utils.SPUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -92,19 +94,34 @@ public class MeTest {
     }
 
     @Test
-    public void signedInAndVipHeaders() throws Exception {
+    public void signedInVipSwitchAndLogout() throws Exception {
         Ui.signIn(null, 0);
         Activity main = me();
         assertEquals("13800000000", text(main, R.id.tv_me_name));
         assertEquals("退出登录", text(main, R.id.tv_me_login));
         assertEquals("会员中心", text(main, R.id.tv_me_vip));
-        Ui.tap(main, "退出登录");
-        assertTrue(shadowOf(main).getNextStartedActivity() == null);
+        View vipSwitch = main.findViewById(R.id.iv_me_vip_kg);
+        Ui.tap(vipSwitch);
+        assertFalse(vipSwitch.isSelected());
 
         long expires = System.currentTimeMillis() + 30 * 86400000L;
         Ui.signIn("3", expires);
         main = me();
+        vipSwitch = main.findViewById(R.id.iv_me_vip_kg);
         assertEquals("会员中心   到期时间:" + DataUtils.timeToData(expires, "yyyy-MM-dd"), text(main, R.id.tv_me_vip));
+        Ui.tap(vipSwitch);
+        assertTrue(vipSwitch.isSelected());
+        assertTrue(SPUtils.getAd());
+        Ui.tap(vipSwitch);
+        assertFalse(vipSwitch.isSelected());
+
+        Ui.tap(main, "退出登录");
+        assertFalse(SPUtils.isLogin());
+        assertEquals(R.drawable.user_default, shadowOf(((ImageView) main.findViewById(R.id.iv_me_photo)).getDrawable()).getCreatedFromResId());
+        assertEquals("未登录", text(main, R.id.tv_me_name));
+        assertEquals("会员中心", text(main, R.id.tv_me_vip));
+        Ui.tap(main, "登录");
+        assertTrue(Ui.dialogTexts().contains("手机登录"));
     }
 
     @Test

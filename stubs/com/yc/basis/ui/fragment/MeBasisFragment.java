@@ -6,11 +6,13 @@ import android.widget.TextView;
 
 import com.yc.basis.R;
 import com.yc.basis.base.BaseFragment;
+import com.yc.basis.utils.SPUtils;
 import com.yc.basis.utils.channel.WalleChannelReader;
 
 /**
  * Stand-in for the maker's base library (com.yc.basis): the Me page's header (photo, name, login button, VIP row and
- * its switch), filled by setUser() and setVipText() each time the page resumes.
+ * its switch), filled by setUser() and setVipText() each time the page resumes. The login button logs a signed-in
+ * user out; the switch flips the ad setting for a VIP user.
  */
 public abstract class MeBasisFragment extends BaseFragment {
     protected ImageView userPhoto;
@@ -31,6 +33,7 @@ public abstract class MeBasisFragment extends BaseFragment {
         vipKg = findViewById(R.id.iv_me_vip_kg);
         login.setOnClickListener(this);
         vip.setOnClickListener(this);
+        vipKg.setOnClickListener(this);
     }
 
     @Override
@@ -56,9 +59,18 @@ public abstract class MeBasisFragment extends BaseFragment {
     @Override
     public void baseClick(View v) {
         if (v == login) {
-            login();
+            if (SPUtils.isLogin()) {
+                SPUtils.clearUser();
+                setUser();
+                setVipText();
+            } else {
+                login();
+            }
         } else if (v == vip) {
             startVipActivity();
+        } else if (v == vipKg) {
+            if (SPUtils.isVip()) SPUtils.setAd(!SPUtils.getAd());
+            setVipText();
         }
     }
 

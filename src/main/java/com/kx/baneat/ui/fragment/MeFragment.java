@@ -178,7 +178,7 @@ public class MeFragment extends MeBasisFragment {
 
     @Override
     protected void login() {
-        // Tapping the login button while logged in does nothing here.
+        // Only a logged-out user gets the dialog; the base class logs a signed-in user out instead.
         if (!SPUtils.isLogin()) {
             LoginDialog loginDialog = new LoginDialog(getActivity());
             loginDialog.myShow();
