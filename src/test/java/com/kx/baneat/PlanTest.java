@@ -195,7 +195,9 @@ public class PlanTest {
 
         Ui.reset();
         planning("自噬", 3, 26 * 3600_000L);
-        main = Ui.launch();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        Ui.idle();
         Ui.tap(main, "结束计划");
         assertTrue(Ui.dialogTexts().contains("目标尚未达成"));
         Ui.tapDialog("是");
@@ -206,5 +208,15 @@ public class PlanTest {
         assertEquals(26, records.get(0).hour);
         assertEquals(0, StartUtil.getStart().type);
         assertTrue(Ui.texts(main).contains("14小时禁食\n"));
+
+        // Another screen covers the app and it comes back, before and after a 14-10 fast is started.
+        controller.pause().stop().restart().resume();
+        Ui.idle();
+        assertTrue(Ui.texts(main).contains("14小时禁食\n"));
+        Ui.tap(((RecyclerView) main.findViewById(R.id.rlv_one)).getChildAt(0).findViewById(R.id.tv_one_item_start));
+        Ui.tap(Ui.next(main), "开始禁食");
+        controller.pause().stop().restart().resume();
+        Ui.idle();
+        assertTrue(Ui.texts(main).contains("禁食时间剩余\n13:59:"));
     }
 }

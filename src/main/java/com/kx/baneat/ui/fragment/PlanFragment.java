@@ -88,6 +88,8 @@ public class PlanFragment extends BaseFragment {
         super.onStart();
         MyLog.i(" onStart ");
         startEntity = StartUtil.getStart();
+        // Once the plan has ended this page is only hidden, and the stored start holds no week.
+        if (startEntity.type != 2) return;
 
         // The plan level is 1-based, so level 1 selects week index 0.
         weekEntity = PlanDataUtil.getPlanEntity(startEntity.name).weeks.get(startEntity.level - 1);
