@@ -123,6 +123,8 @@ public class FastingTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("已超时", text(main, R.id.tv_fasting_typeDesc));
         assertTrue(text(main, R.id.tv_fasting_time), text(main, R.id.tv_fasting_time).matches("\\+00:00:0\\d"));
+        assertEquals("Lv.6", text(main, R.id.tv_fasting_lv));
+        assertEquals("0%", text(main, R.id.tv_fasting_bar));
 
         Ui.reset();
         fasting(14, 15 * HOUR + 30_000);
@@ -132,6 +134,31 @@ public class FastingTest {
         assertEquals("Lv.6", text(main, R.id.tv_fasting_lv));
         assertEquals("酮症状态", text(main, R.id.tv_fasting_name));
         assertEquals(100, (int) ReflectionHelpers.getField(main.findViewById(R.id.progress_fasting), "progress"));
+    }
+
+    @Test
+    public void levelRowFollowsTheElapsedTime() throws Exception {
+        fasting(16, 3 * HOUR / 2);
+        Activity main = Ui.launch();
+        assertTrue(text(main, R.id.tv_fasting_time).startsWith("14:29:"));
+        assertEquals("Lv.1", text(main, R.id.tv_fasting_lv));
+        assertEquals("75%", text(main, R.id.tv_fasting_bar));
+
+        Ui.reset();
+        fasting(16, 3 * HOUR - 29_500);
+        main = Ui.launch();
+        assertTrue(text(main, R.id.tv_fasting_time).startsWith("13:00:"));
+        assertEquals("Lv.2", text(main, R.id.tv_fasting_lv));
+        assertEquals("33%", text(main, R.id.tv_fasting_bar));
+
+        Ui.reset();
+        fasting(16, 17 * HOUR);
+        main = Ui.launch();
+        assertEquals("50%", text(main, R.id.tv_fasting_bar));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30 * 60 + 1));
+        assertTrue(text(main, R.id.tv_fasting_time), text(main, R.id.tv_fasting_time).startsWith("+01:30:"));
+        assertEquals("Lv.7", text(main, R.id.tv_fasting_lv));
+        assertEquals("75%", text(main, R.id.tv_fasting_bar));
     }
 
     @Test

@@ -106,12 +106,8 @@ public class BloodSugarDataUtil {
         {
             time = entity.hour + time;
         }else{
-            // At a whole hour the elapsed time is counted exactly; otherwise the partial hour is
-            // dropped and made up later by 60 - minute.
-            if(entity.minute == 0)
-                time = time - entity.hour;
-            else
-                time = time-entity.hour-1;
+            // Whole elapsed hours; the partial hour is made up later by 60 - minute.
+            time = time-entity.hour-1;
         }
         int s =0,e=0;
         for (int i=0;i<list.size();i++)

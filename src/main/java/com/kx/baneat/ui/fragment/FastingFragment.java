@@ -57,9 +57,6 @@ public class FastingFragment extends BaseFragment {
                 if (entity.second<0){
                     entity.second = 59;
                     entity.minute --;
-                    // The ring and level bar are recomputed only once a minute, when seconds roll
-                    // over, not on every tick.
-                    setProgressBar();
                     if (entity.minute<0){
                         entity.minute = 59;
                         entity.hour --;
@@ -69,6 +66,9 @@ public class FastingFragment extends BaseFragment {
                             setTime();
                         }
                     }
+                    // The ring and level bar are recomputed only once a minute, when seconds roll
+                    // over, not on every tick.
+                    setProgressBar();
                 }
             }else {
                 entity.second++;
@@ -80,6 +80,7 @@ public class FastingFragment extends BaseFragment {
                         entity.hour ++;
                         setLv();
                     }
+                    setProgressBar();
                 }
             }
             // Reposting before the text update keeps the one-second chain alive. The null check
@@ -132,11 +133,11 @@ public class FastingFragment extends BaseFragment {
 
     private void setLv() {
         if (isOk){
-            // Level counts elapsed hours. With fastingHour 16 and 3 hours left, the level is 13.
-            // When 2 hours over, it is 18. Negative values are clamped to 0.
+            // Level counts whole elapsed hours. With fastingHour 16 and 3 h 20 min left, the level
+            // is 12. When 2 h 10 min over, it is 18. Negative values are clamped to 0.
             level = startEntity.fastingHour + entity.hour;
         }else {
-            level = startEntity.fastingHour - entity.hour;
+            level = startEntity.fastingHour - entity.hour - 1;
         }
         if (level<0){
             level = 0;
