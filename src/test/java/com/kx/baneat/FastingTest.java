@@ -11,11 +11,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.kx.baneat.entity.RecordEntity;
 import com.kx.baneat.entity.StartEntity;
 import com.kx.baneat.ui.FastingStartNewActivity;
+import com.kx.baneat.ui.MainActivity;
 import com.kx.baneat.ui.StatusNewActivity;
 import com.kx.baneat.ui.VipActivity;
 import com.kx.baneat.util.RecordUtil;
@@ -24,7 +27,9 @@ import com.kx.baneat.util.StartUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -159,6 +164,23 @@ public class FastingTest {
         assertTrue(text(main, R.id.tv_fasting_time), text(main, R.id.tv_fasting_time).startsWith("+01:30:"));
         assertEquals("Lv.7", text(main, R.id.tv_fasting_lv));
         assertEquals("75%", text(main, R.id.tv_fasting_bar));
+    }
+
+    @Test
+    public void recreatedScreenAndPageKeepOneTickingFastingPage() throws Exception {
+        fasting(16, HOUR);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.recreate();
+        Ui.idle();
+        FragmentManager pages = controller.get().getSupportFragmentManager().getFragments().get(0).getChildFragmentManager();
+        assertEquals(1, pages.getFragments().size());
+        assertTrue(Ui.texts(controller.get()).contains("禁食时间剩余\n14:59:"));
+
+        Fragment page = pages.getFragments().get(0);
+        pages.beginTransaction().detach(page).commitNow();
+        pages.beginTransaction().attach(page).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(Ui.texts(controller.get()).contains("禁食时间剩余\n14:59:"));
     }
 
     @Test

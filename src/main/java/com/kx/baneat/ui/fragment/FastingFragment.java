@@ -84,7 +84,7 @@ public class FastingFragment extends BaseFragment {
                 }
             }
             // Reposting before the text update keeps the one-second chain alive. The null check
-            // ends the chain after onDestroyView.
+            // ends the chain after onDestroy.
             if (handler!=null)handler.sendEmptyMessageDelayed(1,1000);
 
             if (time!=null)setTimeText();
@@ -236,12 +236,17 @@ public class FastingFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        // Nulling the handler stops the self-reposting tick from touching the views after they are
-        // gone.
+        // Removing the messages stops the self-reposting tick from touching the views after they are
+        // gone; initView starts it again with a new view.
         handler.removeMessages(0);
         handler.removeMessages(1);
-        handler = null;
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        handler = null;
+        super.onDestroy();
     }
 
     private boolean isClose(){

@@ -2,6 +2,7 @@ package com.kx.baneat.ui.fragment;
 
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -34,13 +35,19 @@ public class HomeFragment extends BaseFragment {
         EventBus.getDefault().register(this);
 
         manager = getChildFragmentManager();
+        // After a restart the manager brings back the pages it held, so they are reused, not added again.
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment instanceof OneFragment) oneFragment = (OneFragment) fragment;
+            else if (fragment instanceof FastingFragment) fastingFragment = (FastingFragment) fragment;
+            else if (fragment instanceof PlanFragment) planFragment = (PlanFragment) fragment;
+        }
         StartEntity startEntity = StartUtil.getStart();
         // type 1 is an active fast and type 2 is a plan. Any other value shows the default page.
         if (startEntity.type == 1){//禁食
             setFragment2();
         }else if (startEntity.type == 2){//计划
             setFragment3();
-        }else {
+        }else if (oneFragment == null){
             oneFragment = new OneFragment();
             // commitAllowingStateLoss lets the swap go through even after the state has been
             // saved, at the cost of the change not being kept in saved state.
