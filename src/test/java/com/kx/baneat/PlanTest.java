@@ -182,6 +182,10 @@ public class PlanTest {
         assertTrue(before.matches("\\d\\d:\\d\\d:\\d\\d"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(!before.equals(text(main, R.id.tv_plan_time)));
+        // Once the app is gone, the countdown asks for no more ticks.
+        controller.pause().stop().destroy();
+        Ui.idle();
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test

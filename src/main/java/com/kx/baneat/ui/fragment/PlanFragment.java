@@ -371,6 +371,13 @@ public class PlanFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        // onResume starts the tick again, so it ends here with the view.
+        handler.removeMessages(1);
+        super.onDestroyView();
+    }
+
+    @Override
     protected void initData() {
         findViewById(R.id.tv_plan_ok).setOnClickListener(this);
         findViewById(R.id.tv_plan_ts).setOnClickListener(this);
