@@ -27,11 +27,11 @@ public class BodyEntity implements Comparable<BodyEntity> {
 
     @Override
     public int compareTo(BodyEntity o) {
-        if (year > o.year) {
-            return -1;
+        if (year != o.year) {
+            return year > o.year ? -1 : 1;
         } else {
-            if (month > o.month) {
-                return -1;
+            if (month != o.month) {
+                return month > o.month ? -1 : 1;
             }
         }
         return day - o.day;

@@ -11,7 +11,7 @@ public class RecordEntity implements Comparable<RecordEntity> {
     public String name; //名称
 
     /**
-     * Sorts newest day first by string order; a null day on either side yields 1 instead of
+     * Sorts newest day first by string order; a record with a null day sorts last instead of
      * throwing.
      */
     @Override
@@ -19,7 +19,7 @@ public class RecordEntity implements Comparable<RecordEntity> {
         try {
             return o.day.compareTo(day);
         } catch (Exception e) {
-            return 1;
+            return day == null ? (o.day == null ? 0 : 1) : -1;
         }
     }
 }
