@@ -116,6 +116,13 @@ public class BodyWeightView extends View {
             }
         }
         add(year, month, d);
+        if (day > d - 4) {// 以后的数据
+            if (month == 12) {
+                add(year + 1, 1, DataUtils.getDay(year + 1, 1));
+            } else {
+                add(year, month + 1, DataUtils.getDay(year, month + 1));
+            }
+        }
     }
 
     private void add(int year, int month, int day) {
@@ -188,7 +195,7 @@ public class BodyWeightView extends View {
         for (int i = 0; i < lefts.size(); i++) {
             txt.getTextBounds(lefts.get(i), 0, lefts.get(i).length(), txtRect);
             canvas.drawText(lefts.get(i), leftTxtMaxW - txtRect.width(),
-                    leftItemH * i - txtRect.height() / 2f, txt);
+                    leftItemH * i + txtRect.height() / 2f, txt);
         }
 
         if (viewH <= 0) {
