@@ -34,6 +34,7 @@ public class PlanDataUtil {
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);
             }
+            bf.close();
             JSONObject all = new JSONObject(stringBuilder.toString());
             JSONArray jsonArray = all.getJSONArray("data");
             for (int i=0;i<jsonArray.length();i++)
