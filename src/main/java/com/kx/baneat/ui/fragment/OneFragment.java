@@ -45,7 +45,7 @@ public class OneFragment extends BaseFragment {
         mData.add(new FastingEntity("20-4", 20, 4, 4));
 
 
-        rlv = (RecyclerView) findViewById(R.id.rlv_one);
+        rlv = findViewById(R.id.rlv_one);
         rlv.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new OneAdapter(getContext(), mData);
         rlv.setAdapter(adapter);

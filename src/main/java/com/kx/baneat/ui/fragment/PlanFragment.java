@@ -183,7 +183,7 @@ public class PlanFragment extends BaseFragment {
         // Day i of the plan is startDay plus i days, compared with today by calendar date.
         for (int i = 0; i < weekEntity.times.size(); i++) {
 
-            String timeDay = DataUtils.timeToData(startEntity.startDay + dayTime * (long) i, "yyyy-MM-dd");
+            String timeDay = DataUtils.timeToData(startEntity.startDay + dayTime * i, "yyyy-MM-dd");
 
 
             if (day.equals(timeDay)) {
@@ -244,7 +244,7 @@ public class PlanFragment extends BaseFragment {
 
                         // The target is that day's date plus the start hour, parsed back into
                         // milliseconds with pattern "yyyy-MM-dd H".
-                        dayCountTime = DataUtils.timeToData(DataUtils.timeToData(startEntity.startDay + dayTime * (long) dayIndex, "yyyy-MM-dd") + " " + timeEntity.startTime, "yyyy-MM-dd H");
+                        dayCountTime = DataUtils.timeToData(DataUtils.timeToData(startEntity.startDay + dayTime * dayIndex, "yyyy-MM-dd") + " " + timeEntity.startTime, "yyyy-MM-dd H");
 
                         typeTime.setText("下次用餐开始于\n" + timeEntity.day + timeEntity.startTime + "点");
 
@@ -255,11 +255,11 @@ public class PlanFragment extends BaseFragment {
                 // No later eating day was found, so the target is midnight of the day after the
                 // last plan day.
                 if (dayIndex >= weekEntity.times.size()) {
-                    dayCountTime = DataUtils.timeToData(DataUtils.timeToData(startEntity.startDay + dayTime * (long) dayIndex, "yyyy-MM-dd") + " 0", "yyyy-MM-dd H");
+                    dayCountTime = DataUtils.timeToData(DataUtils.timeToData(startEntity.startDay + dayTime * dayIndex, "yyyy-MM-dd") + " 0", "yyyy-MM-dd H");
                 }
             } else if (date.getHours() < Integer.parseInt(planTimeEntity.startTime)) {
 
-                dayCountTime = DataUtils.timeToData(DataUtils.timeToData(startEntity.startDay + dayTime * (long) (dayIndex), "yyyy-MM-dd") + " " + planTimeEntity.startTime, "yyyy-MM-dd H");
+                dayCountTime = DataUtils.timeToData(DataUtils.timeToData(startEntity.startDay + dayTime * dayIndex, "yyyy-MM-dd") + " " + planTimeEntity.startTime, "yyyy-MM-dd H");
                 typeTime.setText("下次用餐开始于\n" + planTimeEntity.day + planTimeEntity.startTime + "点");
             } else if (date.getHours() >= Integer.parseInt(planTimeEntity.endTime)) {
                 //没了 下一天开始
@@ -267,10 +267,10 @@ public class PlanFragment extends BaseFragment {
                 dayIndex++;
                 if (dayIndex < weekEntity.times.size()) {
                     planTimeEntity = weekEntity.times.get(dayIndex);
-                    dayCountTime = DataUtils.timeToData(DataUtils.timeToData(startEntity.startDay + dayTime * (long) dayIndex, "yyyy-MM-dd") + " " + planTimeEntity.startTime, "yyyy-MM-dd H");
+                    dayCountTime = DataUtils.timeToData(DataUtils.timeToData(startEntity.startDay + dayTime * dayIndex, "yyyy-MM-dd") + " " + planTimeEntity.startTime, "yyyy-MM-dd H");
                     typeTime.setText("下次用餐开始于\n" + planTimeEntity.day + planTimeEntity.startTime + "点");
                 } else {
-                    dayCountTime = DataUtils.timeToData(DataUtils.timeToData(startEntity.startDay + dayTime * (long) dayIndex, "yyyy-MM-dd") + " 0", "yyyy-MM-dd H");
+                    dayCountTime = DataUtils.timeToData(DataUtils.timeToData(startEntity.startDay + dayTime * dayIndex, "yyyy-MM-dd") + " 0", "yyyy-MM-dd H");
                     typeTime.setText("已完成");
                 }
 
@@ -287,7 +287,7 @@ public class PlanFragment extends BaseFragment {
                     && date.getHours() < Integer.parseInt(planTimeEntity.endTime)
                     && !planTimeEntity.endTime.equals("24") && planTimeEntity.fastingTime != 0) {
 
-                dayCountTime = DataUtils.timeToData(DataUtils.timeToData(startEntity.startDay + dayTime * (long) (dayIndex), "yyyy-MM-dd") + " " + planTimeEntity.endTime, "yyyy-MM-dd H");
+                dayCountTime = DataUtils.timeToData(DataUtils.timeToData(startEntity.startDay + dayTime * dayIndex, "yyyy-MM-dd") + " " + planTimeEntity.endTime, "yyyy-MM-dd H");
                 typeTime.setText("下次禁食开始于\n" + planTimeEntity.day + planTimeEntity.endTime + "点");
 
             } else {
@@ -299,18 +299,18 @@ public class PlanFragment extends BaseFragment {
                         // A fasting day whose start hour is "0" uses its end hour as the fasting
                         // start instead.
                         if (!planTimeEntity.startTime.equals("0")) {
-                            dayCountTime = DataUtils.timeToData(DataUtils.timeToData(startEntity.startDay + dayTime * (long) dayIndex, "yyyy-MM-dd") + " " + planTimeEntity.startTime, "yyyy-MM-dd H");
+                            dayCountTime = DataUtils.timeToData(DataUtils.timeToData(startEntity.startDay + dayTime * dayIndex, "yyyy-MM-dd") + " " + planTimeEntity.startTime, "yyyy-MM-dd H");
                             typeTime.setText("下次禁食开始于\n" + planTimeEntity.day + planTimeEntity.startTime + "点");
 
                         } else {
-                            dayCountTime = DataUtils.timeToData(DataUtils.timeToData(startEntity.startDay + dayTime * (long) dayIndex, "yyyy-MM-dd") + " " + planTimeEntity.endTime, "yyyy-MM-dd H");
+                            dayCountTime = DataUtils.timeToData(DataUtils.timeToData(startEntity.startDay + dayTime * dayIndex, "yyyy-MM-dd") + " " + planTimeEntity.endTime, "yyyy-MM-dd H");
                             typeTime.setText("下次禁食开始于\n" + planTimeEntity.day + planTimeEntity.endTime + "点");
                         }
                         break;
                     }
                 }
                 if (dayIndex >= weekEntity.times.size()) {
-                    dayCountTime = DataUtils.timeToData(DataUtils.timeToData(startEntity.startDay + dayTime * (long) dayIndex, "yyyy-MM-dd") + " 0", "yyyy-MM-dd H");
+                    dayCountTime = DataUtils.timeToData(DataUtils.timeToData(startEntity.startDay + dayTime * dayIndex, "yyyy-MM-dd") + " 0", "yyyy-MM-dd H");
                 }
             }
         }
