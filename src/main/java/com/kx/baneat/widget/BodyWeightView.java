@@ -183,8 +183,7 @@ public class BodyWeightView extends View {
     private int getMax(int number) {
         String str_int = "" + number;
         String substring = str_int.substring(str_int.length() - 1);
-        int j = number + 20 - Integer.parseInt(substring);
-        return j;
+        return number + 20 - Integer.parseInt(substring);
     }
 
     private int index;

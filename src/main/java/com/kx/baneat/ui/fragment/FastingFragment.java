@@ -208,12 +208,9 @@ public class FastingFragment extends BaseFragment {
             isOk = false;
         }
         // Splits the gap into h:m:s. For example, 5,430,000 ms gives 1 h, 30 min, 30 s.
-        int hour = (int)(sjjg / hourTime);
-        entity.hour = hour;
-        int minute = (int)((sjjg - (entity.hour * hourTime)) / minuteTime);
-        entity.minute = minute;
-        int second = (int)((sjjg - (entity.hour * hourTime) - (entity.minute * minuteTime)) / 1000);
-        entity.second = second;
+        entity.hour = (int)(sjjg / hourTime);
+        entity.minute = (int)((sjjg - (entity.hour * hourTime)) / minuteTime);
+        entity.second = (int)((sjjg - (entity.hour * hourTime) - (entity.minute * minuteTime)) / 1000);
         setTimeText();
     }
 

@@ -143,11 +143,8 @@ public class PlanFragment extends BaseFragment {
             return;
         }
 
-        int hour = entity.hour;
-        int minute = entity.minute;
-
         // Remaining time in whole minutes; the seconds are ignored.
-        int time = hour * 60 + minute;
+        int time = entity.hour * 60 + entity.minute;
 
         float IntervalP = (float) time / downTime;
         // Progress is the elapsed share, e.g. 120 minutes left of 480 gives 75; it is clamped to
