@@ -126,7 +126,7 @@ public class FastingFragment extends BaseFragment {
         startTime.setText(DataUtils.timeToData(startEntity.startDay,"MM-dd HH:mm"));
         // The planned end is the start plus fastingHour in milliseconds. For example, 16 hours
         // adds 57,600,000 ms.
-        String end = DataUtils.timeToData(startEntity.startDay + (startEntity.fastingHour * 60 * 60 * 1000),"MM-dd HH:mm");
+        String end = DataUtils.timeToData(startEntity.startDay + (startEntity.fastingHour * hourTime),"MM-dd HH:mm");
         endTime.setText(end);
         typeTime.setText("结束时间\n"+end);
     }
@@ -196,7 +196,7 @@ public class FastingFragment extends BaseFragment {
         //开始时间
         long startTime = startEntity.startDay;
         //开始时间 + 时间段 = 结束时间
-        long endTime = startTime + (startEntity.fastingHour * 60 * 60 * 1000);
+        long endTime = startTime + (startEntity.fastingHour * hourTime);
         //时间间隔
         long sjjg = endTime - sj;
         // A zero or negative gap means the planned end has passed. The absolute value becomes the
@@ -249,7 +249,7 @@ public class FastingFragment extends BaseFragment {
     private boolean isClose(){
         long time = System.currentTimeMillis() - startEntity.startDay;
         //判断禁食时间
-        if (time<(10 * 60 * 1000)){
+        if (time<(10 * minuteTime)){
             CommonDialog dialog = new CommonDialog(getActivity());
             dialog.setDesc("禁食时间太短，不计入统计\n确认结束么?");
             // The "是" (yes) label is on the cancel button, so confirming ending runs cancel(), not

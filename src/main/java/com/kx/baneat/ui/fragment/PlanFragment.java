@@ -384,7 +384,7 @@ public class PlanFragment extends BaseFragment {
     private boolean isClose() {
 
         // A fast stopped under ten minutes is discarded without saving a record.
-        if (System.currentTimeMillis() - startEntity.startDay < 10 * 60 * 1000) {
+        if (System.currentTimeMillis() - startEntity.startDay < 10 * minuteTime) {
             CommonDialog dialog = new CommonDialog(getActivity());
             dialog.setDesc("禁食时间太短，不计入统计\n确认结束么?");
             // The button labels are swapped: cancel means "yes, end", so the ending logic lives in
