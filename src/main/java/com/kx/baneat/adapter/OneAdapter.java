@@ -23,18 +23,18 @@ public class OneAdapter extends CommonRecyclerAdapter<FastingEntity> {
         // Binds one fasting option row; the child ImageViews of llXx act as a rating bar, lit up
         // to count.
         TextView tvNumber = (TextView) holder.getView(R.id.tv_one_item_number);
-        TextView tvTime1 = (TextView) holder.getView(R.id.tv_one_item_js_time);
-        TextView tvTime2 = (TextView) holder.getView(R.id.tv_one_item_yc_time);
+        TextView tvFastingTime = (TextView) holder.getView(R.id.tv_one_item_js_time);
+        TextView tvDiningTime = (TextView) holder.getView(R.id.tv_one_item_yc_time);
         TextView tvStart = (TextView) holder.getView(R.id.tv_one_item_start);
         LinearLayout llXx = (LinearLayout) holder.getView(R.id.ll_one_item_xx);
-        ImageView iv_vip = (ImageView) holder.getView(R.id.iv_one_item_vip);
+        ImageView ivVip = (ImageView) holder.getView(R.id.iv_one_item_vip);
 
         tvNumber.setText(data.time);
-        tvTime1.setText(data.fastingTime + "小时禁食");
-        tvTime2.setText(data.diningTime + "小时用餐");
+        tvFastingTime.setText(data.fastingTime + "小时禁食");
+        tvDiningTime.setText(data.diningTime + "小时用餐");
 
         // The VIP badge is hidden on every row, whatever the data holds.
-        iv_vip.setVisibility(View.GONE);
+        ivVip.setVisibility(View.GONE);
 
         for (int i = 0; i < llXx.getChildCount(); i++) {
             ImageView imageView = (ImageView) llXx.getChildAt(i);

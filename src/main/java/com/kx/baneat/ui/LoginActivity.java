@@ -49,8 +49,8 @@ public class LoginActivity extends BasisBaseActivity {
     protected void initData() {
         // indexOf gives -1 if a word is missing, and setSpan would then throw on the negative
         // start.
-        int desc_index = value.indexOf(desc);
-        int desc2_index = value.indexOf(desc2);
+        int descIndex = value.indexOf(desc);
+        int desc2Index = value.indexOf(desc2);
         SpannableString spannableString = new SpannableString(value);
         spannableString.setSpan(new ClickableSpan() {
             @Override
@@ -70,7 +70,7 @@ public class LoginActivity extends BasisBaseActivity {
             public void updateDrawState(@NonNull TextPaint ds) {
                 ds.setUnderlineText(false);
             }
-        }, desc_index, desc_index + desc.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, descIndex, descIndex + desc.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
@@ -87,9 +87,9 @@ public class LoginActivity extends BasisBaseActivity {
             public void updateDrawState(@NonNull TextPaint ds) {
                 ds.setUnderlineText(false);
             }
-        }, desc2_index, desc2_index + desc2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.main_color)), desc_index, desc_index + desc.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.main_color)), desc2_index, desc2_index + desc2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, desc2Index, desc2Index + desc2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.main_color)), descIndex, descIndex + desc.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.main_color)), desc2Index, desc2Index + desc2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         xy.setText(spannableString);
         // Transparent highlight so the tapped link shows no background flash.
         xy.setHighlightColor(getResources().getColor(R.color.color_00000000));

@@ -26,15 +26,15 @@ public class DrinkWaterUtil {
     public static void save(List<RecordEntity> list)
     {
         Gson gson = new Gson();
-        String lesson = gson.toJson(list);
-        editor.putString("data", lesson);
+        String json = gson.toJson(list);
+        editor.putString("data", json);
         editor.apply();
     }
 
-    public static void save(RecordEntity date)
+    public static void save(RecordEntity entity)
     {
         ArrayList<RecordEntity> list = get();
-        list.add(date);
+        list.add(entity);
         // Keeps only the seven newest entries by dropping from the front.
         while (list.size() > 7)
             list.remove(0);
@@ -45,13 +45,13 @@ public class DrinkWaterUtil {
     public static ArrayList<RecordEntity> get()
     {
         try {
-            String lesson = sp.getString("data", "");
-            if(DataUtils.isEmpty(lesson))
+            String json = sp.getString("data", "");
+            if(DataUtils.isEmpty(json))
                 return new ArrayList<>();
             else {
                 Type listType = new TypeToken<ArrayList<RecordEntity>>(){}.getType();
                 // A corrupt value is caught below and treated as no data.
-                return new Gson().fromJson(lesson, listType);
+                return new Gson().fromJson(json, listType);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -22,15 +22,15 @@ public class RecordUtil {
     public static void saveAllRecord(ArrayList<RecordEntity> list)
     {
         Gson gson = new Gson();
-        String lesson = gson.toJson(list);
-        editor.putString("data", lesson);
+        String json = gson.toJson(list);
+        editor.putString("data", json);
         editor.apply();
     }
 
-    public static void saveRecord(RecordEntity date)
+    public static void saveRecord(RecordEntity entity)
     {
         ArrayList<RecordEntity> list = getRecord();
-        list.add(date);
+        list.add(entity);
         saveAllRecord(list);
     }
 
@@ -62,13 +62,13 @@ public class RecordUtil {
     public static ArrayList<RecordEntity> getRecord()
     {
         try {
-            String lesson = sp.getString("data", "");
-            if(DataUtils.isEmpty(lesson))
+            String json = sp.getString("data", "");
+            if(DataUtils.isEmpty(json))
                 return new ArrayList<>();
             else {
                 Type listType = new TypeToken<ArrayList<RecordEntity>>(){}.getType();
                 // A corrupt value is caught below and treated as an empty record list.
-                return new Gson().fromJson(lesson, listType);
+                return new Gson().fromJson(json, listType);
             }
         } catch (Exception e) {
             e.printStackTrace();

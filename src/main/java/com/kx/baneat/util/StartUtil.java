@@ -15,11 +15,11 @@ public class StartUtil {
     private static SharedPreferences sp = MyApplication.context.getSharedPreferences("start", Context.MODE_PRIVATE);
     private static SharedPreferences.Editor editor = sp.edit();
 
-    public static void save(StartEntity date)
+    public static void save(StartEntity entity)
     {
         Gson gson = new Gson();
-        String lesson = gson.toJson(date);
-        editor.putString("data", lesson);
+        String json = gson.toJson(entity);
+        editor.putString("data", json);
         // Written with commit, so the value is on disk before this returns.
         editor.commit();
     }
@@ -27,12 +27,12 @@ public class StartUtil {
     public static StartEntity getStart()
     {
         try {
-            String  lesson =sp.getString("data","");
-            if(DataUtils.isEmpty(lesson))
+            String  json =sp.getString("data","");
+            if(DataUtils.isEmpty(json))
                 return new StartEntity();
             else
             {
-                return new Gson().fromJson(lesson, StartEntity.class);
+                return new Gson().fromJson(json, StartEntity.class);
             }
         }catch (Exception e)
         {

@@ -181,8 +181,8 @@ public class BodyWeightView extends View {
     }
 
     private int getMax(int number) {
-        String str_int = "" + number;
-        String substring = str_int.substring(str_int.length() - 1);
+        String numberText = "" + number;
+        String substring = numberText.substring(numberText.length() - 1);
         return number + 20 - Integer.parseInt(substring);
     }
 

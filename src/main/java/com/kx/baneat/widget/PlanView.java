@@ -54,7 +54,7 @@ public class PlanView extends LinearLayout {
         adapter.notifyDataSetChanged();
     }
 
-    private String[] string = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
+    private String[] weekNames = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
     private List<String> weeks = new ArrayList<>();
 
     private void initWeek(long time) {
@@ -66,7 +66,7 @@ public class PlanView extends LinearLayout {
         }
         weeks.clear();
         for (int i = 0; i < 8; i++) {
-            mData.get(i).day = string[dayIndex % 7];
+            mData.get(i).day = weekNames[dayIndex % 7];
             dayIndex++;
         }
     }

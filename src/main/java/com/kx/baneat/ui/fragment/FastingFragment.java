@@ -164,10 +164,10 @@ public class FastingFragment extends BaseFragment {
             long sj = System.currentTimeMillis();
             long progressTime = sj-startEntity.startDay;
             //禁食总时长
-            long endTime = (startEntity.fastingHour * hourTime);
+            long allTime = (startEntity.fastingHour * hourTime);
             // Shows the percent of the planned span elapsed, clamped to 0–100. For example, 8 h
             // into a 16 h fast gives 50.
-            int jd = (int)((progressTime*100)/endTime);
+            int jd = (int)((progressTime*100)/allTime);
             if (jd<0){
                 jd = 0;
             }else if (jd>100){

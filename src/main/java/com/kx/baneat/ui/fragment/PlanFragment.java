@@ -146,10 +146,10 @@ public class PlanFragment extends BaseFragment {
         // Remaining time in whole minutes; the seconds are ignored.
         int time = entity.hour * 60 + entity.minute;
 
-        float IntervalP = (float) time / downTime;
+        float intervalP = (float) time / downTime;
         // Progress is the elapsed share, e.g. 120 minutes left of 480 gives 75; it is clamped to
         // 0-100.
-        int progress = (int) ((1 - IntervalP) * 100);
+        int progress = (int) ((1 - intervalP) * 100);
 
         if (progress < 0) progress = 0;
         else if (progress > 100) progress = 100;
@@ -171,10 +171,10 @@ public class PlanFragment extends BaseFragment {
 
         isOk = false;
         //当前时间
-        long SystemTime = System.currentTimeMillis();
+        long systemTime = System.currentTimeMillis();
         //今天的日期：年月日
-        String day = DataUtils.timeToData(SystemTime, "yyyy-MM-dd");
-        Date date = new Date(SystemTime);
+        String day = DataUtils.timeToData(systemTime, "yyyy-MM-dd");
+        Date date = new Date(systemTime);
 
 
         // Day i of the plan is startDay plus i days, compared with today by calendar date.
@@ -313,12 +313,12 @@ public class PlanFragment extends BaseFragment {
         }
 
 
-        long Interval = dayCountTime - (SystemTime);
+        long interval = dayCountTime - (systemTime);
 
 
         // A target already in the past marks the plan as done instead of showing a negative
         // countdown.
-        if (Interval < 0) {
+        if (interval < 0) {
             title.setText("当前可用餐");
             typeDesc.setText("用餐时间");
             typeTime.setText("已完成");
@@ -330,9 +330,9 @@ public class PlanFragment extends BaseFragment {
 
 
         // Example: 3,725,000 ms gives 1h 2m 5s.
-        entity.hour = (int) (Interval / hourTime);
-        entity.minute = (int) ((Interval - entity.hour * hourTime) / minuteTime);
-        entity.second = (int) ((Interval - entity.hour * hourTime - entity.minute * minuteTime) / 1000);
+        entity.hour = (int) (interval / hourTime);
+        entity.minute = (int) ((interval - entity.hour * hourTime) / minuteTime);
+        entity.second = (int) ((interval - entity.hour * hourTime - entity.minute * minuteTime) / 1000);
 
 
         if (state == 1) {

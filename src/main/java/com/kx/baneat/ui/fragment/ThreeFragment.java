@@ -118,7 +118,7 @@ public class ThreeFragment extends BaseFragment {
         int id =v.getId();
         if(id==R.id.tv_three_add)
         {
-            RecordEntity daydata = null;
+            RecordEntity dayData = null;
             for (int i=0;i<mData.size();i++)
             {
                 RecordEntity item = mData.get(i);
@@ -126,36 +126,36 @@ public class ThreeFragment extends BaseFragment {
                 // new day.
                 if(DataUtils.timeToData(System.currentTimeMillis(),"yyyy-MM-dd").equals(item.day))
                 {
-                    daydata = item;
+                    dayData = item;
                 }
             }
 
             // Only reached when today is not in the window, which can happen if the fragment stays
             // open past midnight.
-            if(daydata==null)
+            if(dayData==null)
             {
-                daydata = new RecordEntity();
-                daydata.hour = 200;
-                daydata.day = DataUtils.timeToData(System.currentTimeMillis(),"yyyy-MM-dd");
-                daydata.name = DataUtils.timeToData(System.currentTimeMillis(),"MM-dd");
-                daydata.type = 4;
+                dayData = new RecordEntity();
+                dayData.hour = 200;
+                dayData.day = DataUtils.timeToData(System.currentTimeMillis(),"yyyy-MM-dd");
+                dayData.name = DataUtils.timeToData(System.currentTimeMillis(),"MM-dd");
+                dayData.type = 4;
                 // Appends one entry to the stored list, which save keeps at seven entries or
                 // fewer.
-                DrinkWaterUtil.save(daydata);
-                mData.add(daydata);
+                DrinkWaterUtil.save(dayData);
+                mData.add(dayData);
             }else {
-                daydata.hour+=200;
+                dayData.hour+=200;
                 // Writes the whole visible window, replacing what was stored with these seven
                 // days.
                 DrinkWaterUtil.save(mData);
             }
             adapter.notifyDataSetChanged();
             // Also keeps a single type 4 entry per day in the general record store.
-            RecordUtil.saveWater(daydata);
+            RecordUtil.saveWater(dayData);
 
             // Same 2000 ml goal as initData; progress goes over 100 after ten taps.
-            progressView.setProgress((int)((daydata.hour / 2000F) * 100));
-            ml.setText(daydata.hour + "ml");
+            progressView.setProgress((int)((dayData.hour / 2000F) * 100));
+            ml.setText(dayData.hour + "ml");
             if(vibrator == null)
                 vibrator = (Vibrator) getContext().getSystemService(Context.VIBRATOR_SERVICE);
             vibrator.vibrate(pattern,-1);
